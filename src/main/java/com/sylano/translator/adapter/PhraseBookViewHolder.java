@@ -1,0 +1,54 @@
+package com.sylano.translator.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylano.translator.R;
+import com.joanzapata.iconify.widget.IconButton;
+
+/**
+ * Phrase book row holder; unlike history rows it exposes the unstar button and its own click
+ * callback.
+ */
+public class PhraseBookViewHolder extends RecyclerView.d0 {
+
+    private PhraseBookAdapter historyAdapter;
+    TextView tvHTrans;
+    TextView tvHOrign;
+    IconButton btnUnStar;
+    BaseAdapter.OnItemClickListener viewHolderOnClickListener;
+
+    public PhraseBookViewHolder(final PhraseBookAdapter historyAdapter, View itemView) {
+        super(itemView);
+
+        this.historyAdapter = historyAdapter;
+
+        tvHOrign = (TextView) itemView.findViewById(R.id.tvHOrign);
+        tvHTrans = (TextView) itemView.findViewById(R.id.tvHTrans);
+        btnUnStar = (IconButton) itemView.findViewById(R.id.btnUnStar);
+
+        // The shared layout is used here with the unstar button made visible.
+        btnUnStar.setVisibility(View.VISIBLE);
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (historyAdapter.mOnItemClickListener != null) {
+                    historyAdapter.mOnItemClickListener.onItemClick(v, getLayoutPosition());
+                }
+            }
+        });
+
+        // Unstar taps go to the star listener rather than the row click listener, and are ignored
+        // while that listener is null.
+        btnUnStar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (historyAdapter.mOnStarClickListener != null) {
+                    historyAdapter.mOnStarClickListener.onStarClick(v, getLayoutPosition());
+                }
+            }
+        });
+    }
+}
