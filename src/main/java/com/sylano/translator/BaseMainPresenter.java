@@ -17,6 +17,8 @@ import com.sylano.translator.service.PhraseBookService;
 
 import d.b.a_2;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 import java.util.Locale;
 
 /**
@@ -106,8 +108,8 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     public void translate(String query) {
         // Both pending play and translate jobs are cancelled first, so a new request does not race
         // an older one.
-        e.a.a.a_2.d("play", true);
-        e.a.a.a_2.d("translate", true);
+        BackgroundExecutor.cancelAll("play", true);
+        BackgroundExecutor.cancelAll("translate", true);
         // View calls are guarded so a failing keyboard or progress call does not stop the
         // translation from running.
         try {
@@ -122,7 +124,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     c.c.a.a.a_2 taskTranslate;
 
     public void translateBackground(final String query) {
-        e.a.a.a_2.b_2 task = new e.a.a.a_2.b_2("translate", 0L, "") {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("translate", 0L, "") {
             @Override
             public void execute() {
                 // Direction is read when the job runs, not when it was queued.
@@ -153,7 +155,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
             }
         };
 
-        e.a.a.a_2.f(task);
+        BackgroundExecutor.execute(task);
     }
 
 
@@ -208,8 +210,8 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     c.c.a.a.a_2 taskPlay;
 
     public void play(String query, String lang) {
-        e.a.a.a_2.d("play", true);
-        e.a.a.a_2.d("translate", true);
+        BackgroundExecutor.cancelAll("play", true);
+        BackgroundExecutor.cancelAll("translate", true);
 
         getView().hideKeyboard();
         getView().toggleProgressBar(true);
@@ -224,7 +226,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     }
 
     public void playBackGround(final String url) {
-        e.a.a.a_2.b_2 task = new e.a.a.a_2.b_2("play", 0L, "") {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("play", 0L, "") {
             @Override
             public void execute() {
                 try {
@@ -245,7 +247,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
                 }
             }
         };
-        e.a.a.a_2.f(task);
+        BackgroundExecutor.execute(task);
     }
 
     /**
