@@ -89,6 +89,11 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
     private final static String GT_PAGE_2015 = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=%s&tl=%s&dt=bd&dt=ex&dt=ld&dt=md&dt=qc&dt=rw&dt=rm&dt=ss&dt=t&dt=at&dt=sw&ie=UTF-8&oe=UTF-8&oc=1&otf=2&ssel=0&tsel=0&q=%s";
     private final static String GT_PAGE = "https://translate.google.com/translate_a/t?client=at&sl=%s&tl=%s&pc=0&oc=1&text=%s";
     private final static String GT_PAGE_2022 = "https://translate.google.com/translate_a/single?client=gtx&sl=%s&tl=%s&dt=bd&dt=ex&dt=ld&dt=md&dt=qc&dt=rw&dt=rm&dt=ss&dt=t&dt=at&dt=sw&ie=UTF-8&oe=UTF-8&oc=1&otf=2&ssel=0&tsel=0&dj=1&q=%s";
+    /**
+     * The translate request's address, a format taking source, target and encoded text; Google's
+     * by default, a stand-in may point it elsewhere, as GOOGLE_TTS_URL for speech.
+     */
+    public static String GOOGLE_TRANSLATE_URL = GT_PAGE_2022;
     private final static String TEXT_VAR = "&q=";
     private final static String TEXT_VAR_NEW_API = "&text=";
     private final static String URL_LANGUAGE = "http://translate.google.com/translate_a/l?client=at&cb=1&alpha=1";
@@ -97,9 +102,9 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
     private final static String URL_TRANSLATE = "http://translate.google.com/translate_a/t?client=at&v=2.0&sl=";
 
     /**
-     * Despite the method name, it always uses the GT_PAGE_2022 format. That format's dj=1
-     * parameter gives a JSON object, not an array. hostLang is accepted but not used in the
-     * request.
+     * Despite the method name, it uses the GOOGLE_TRANSLATE_URL format, GT_PAGE_2022 by default.
+     * That format's dj=1 parameter gives a JSON object, not an array. hostLang is accepted but not
+     * used in the request.
      */
     private static String translateAPI2014(String toTranslate, String from, String to, String hostLang) throws IOException {
         URL url;
@@ -114,7 +119,7 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
 
         String result = "";
 
-        String gt_page = GT_PAGE_2022;
+        String gt_page = GOOGLE_TRANSLATE_URL;
         String query = String.format(gt_page, from, to, toTranslate);
 
         url = new URL(query);

@@ -37,6 +37,7 @@ public class HistoryService extends TranslatorDb {
                 histories.add(history);
             }
         }
+        close();
         return histories;
     }
 

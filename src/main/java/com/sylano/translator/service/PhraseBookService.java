@@ -33,6 +33,7 @@ public class PhraseBookService extends TranslatorDb {
                 phraseBooks.add(phraseBook);
             }
         }
+        close();
         return phraseBooks;
     }
 

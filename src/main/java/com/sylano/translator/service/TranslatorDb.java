@@ -37,10 +37,11 @@ abstract class TranslatorDb extends SQLiteOpenHelper {
         values.put("lang_from", lang);
         values.put("time", System.currentTimeMillis());
         getWritableDatabase().insert(table, null, values);
+        close();
     }
 
     /**
-     * Columns id, query, trans, lang_from; the newest row first.
+     * Columns id, query, trans, lang_from; the newest row first. Close this helper after it.
      */
     Cursor rows() {
         return getReadableDatabase().query(table, new String[]{"id", "query", "trans", "lang_from"},
@@ -49,5 +50,6 @@ abstract class TranslatorDb extends SQLiteOpenHelper {
 
     void remove(String where, String... args) {
         getWritableDatabase().delete(table, where, args);
+        close();
     }
 }
