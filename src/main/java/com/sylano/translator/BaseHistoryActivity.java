@@ -73,6 +73,14 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends a_2<P> 
       }
     });
 
+    // The phrasebook page has the same trash button; it clears the phrasebook.
+    viewFav.findViewById(R.id.fabTrash).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        showClearPhraseBookDialog();
+      }
+    });
+
     rvHistory = viewHistory.findViewById(R.id.rvHistory);
     rvFav = viewFav.findViewById(R.id.rvFav);
 
@@ -120,7 +128,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends a_2<P> 
   }
 
   /**
-   * Defined here but no shown code opens it.
+   * Opened by the trash button of the phrasebook page.
    */
   private void showClearPhraseBookDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
