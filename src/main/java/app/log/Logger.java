@@ -34,7 +34,7 @@ public class Logger {
     if (!debugEnabled) {
       return;
     }
-    // Must be called directly from debug() so the fixed stack depth lands on the caller.
+    // Must be called directly from debug(), so the frame two below StackUtils is the caller.
     String tag = formatTag(StackUtils.getCallerStackElement());
     if (listener != null) {
       listener.onDebug(tag, message);

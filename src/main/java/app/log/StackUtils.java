@@ -7,8 +7,14 @@ public class StackUtils {
    * this is called from.
    */
   public static StackTraceElement getCallerStackElement() {
-    // Index 4 counts getStackTrace, this method, formatTag's caller and the public log method;
-    // adding a wrapper frame shifts the result.
-    return Thread.currentThread().getStackTrace()[4];
+    // The frames above this one differ (Thread.getStackTrace on the JVM, VMStack before it on a
+    // device), so this method is found first; below it stand the public log method and its
+    // caller. Adding a wrapper frame shifts the result.
+    StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+    int i = 0;
+    while (!stack[i].getClassName().equals(StackUtils.class.getName())) {
+      i++;
+    }
+    return stack[i + 2];
   }
 }
