@@ -98,6 +98,7 @@ public class MainActivityTest {
     assertEquals("Khmer", text(R.id.tvLangFromLabel));
     assertEquals("Vietnamese", text(R.id.tvLangToLabel));
     assertTrue(activity.findViewById(R.id.btnSearch) instanceof IconButton);
+    assertEquals("\uf002", text(R.id.btnSearch));
     assertTrue(((ViewGroup) activity.findViewById(R.id.adLayout)).getChildAt(0) instanceof AdView);
   }
 
