@@ -379,6 +379,18 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
     }
 
     @Override
+    protected void onDestroy() {
+        // The banner and the player are released with the screen; a later play makes a new player.
+        if (adView != null)
+            adView.destroy();
+        if (getPresenter().mediaPlayer != null) {
+            getPresenter().mediaPlayer.release();
+            getPresenter().mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
         String query;

@@ -147,10 +147,10 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
                     }
                     GoogleTranslate trans = new GoogleTranslate();
                     String result = trans.translate(query, from, to);
-                    // Failures are swallowed here, so on an exception the progress bar is never
-                    // hidden by this path.
                     translateCompelete(result);
                 } catch (Exception e) {
+                    // A failure ends like an empty result: the progress bar is hidden.
+                    translateCompelete(null);
                 }
             }
         };
@@ -241,9 +241,9 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
                     mediaPlayer.start();
                     playComplete();
                 } catch (Throwable t) {
-                    // Playback errors go to the default uncaught handler instead of being dropped;
-                    // playComplete is not called then.
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+                    // A playback error, e.g. no network while preparing, only ends the progress.
+                    t.printStackTrace();
+                    playComplete();
                 }
             }
         };
@@ -251,12 +251,14 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     }
 
     /**
-     * Hides the progress bar once playback starts, not when audio finishes.
+     * Hides the progress bar once playback starts or fails, not when audio finishes.
      */
     public void playComplete() {
         handler_.post(new Runnable() {
             @Override
             public void run() {
+                // The view can be detached by the time playback starts.
+                if (getView() == null) return;
                 getView().toggleProgressBar(false);
             }
         });

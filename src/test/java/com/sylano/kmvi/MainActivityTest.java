@@ -1,6 +1,7 @@
 package com.sylano.kmvi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,6 +164,23 @@ public class MainActivityTest {
     assertEquals(DataSource.toDataSource(String.format(tts, "vi", "n%C6%B0%E1%BB%9Bc")),
       shadowOf(players.get(0)).getDataSource());
     assertTrue(players.get(0).isPlaying());
+
+    // Audio that can't be fetched ends the progress and keeps the app running.
+    ShadowMediaPlayer.addException(DataSource.toDataSource(String.format(tts, "km", "%E1%9E%91%E1%9E%B9%E1%9E%80")),
+      new IOException("offline"));
+    click(R.id.btnPlayFrom);
+    awaitAnswer();
+    assertFalse(players.get(0).isPlaying());
+
+    // Playback that starts once the screen has paused, then the screen closing, which frees the player.
+    click(R.id.btnPlayTo);
+    controller.pause();
+    for (int i = 0; i < 250 && (!players.get(0).isPlaying() || shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    controller.stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
   }
 
   @Test

@@ -68,7 +68,7 @@ public class PublicCallsTest {
   }
 
   @Test
-  public void arrayFormParserReadsEachPartAndKeepsWhatItGotWhenDefinitionsAreMissing() {
+  public void arrayFormParserReadsEachPartJoinsTheSentencesAndKeepsWhatItGotWhenDefinitionsAreMissing() {
     String rows = "[[\"hello\",\"សួស្តី\"],[null,null,\"hello-rom\",\"suostei\"]]";
     String dict = "[[\"interjection\",[\"hi\",\"hello\"],[[\"hi\",[\"សួស្តី\"]],[\"hello\",[\"សួស្តី\",\"ជំរាបសួរ\"]]],\"សួស្តី\"]]";
     String nulls = ",null,null,null,null,null,null,null,null,null,null";
@@ -94,10 +94,16 @@ public class PublicCallsTest {
     assertEquals(1, partial.dicts.size());
     assertNull(partial.definitions);
     assertNull(partial.sentences);
+
+    TranslateResult twoSentences = GoogleTranslate.convertJsonStringToTranslateResultV3(
+      "[[[\"Nước. \",\"ទឹក។ \"],[\"Nhà.\",\"ផ្ទះ។\"],[null,null,null,\"tuk. phteah.\"]]]", "#111", "#222", "#333");
+    assertEquals("Nước. Nhà.", twoSentences.trans);
+    assertEquals("ទឹក។ ផ្ទះ។", twoSentences.orign);
+    assertEquals("tuk. phteah.", twoSentences.phonetic2);
   }
 
   @Test
-  public void objectFormParserBuildsTheDictionaryHtml() {
+  public void objectFormParserJoinsTheSentencesAndBuildsTheDictionaryHtml() {
     TranslateResult result = GoogleTranslate.convertJsonStringToTranslateResultV3("{\"sentences\":["
       + "{\"trans\":\"xin chào\",\"orig\":\"សួស្តី\"},{\"translit\":\"xin chao\",\"src_translit\":\"suostei\"}],"
       + "\"dict\":[{\"pos\":\"interjection\",\"entry\":[{\"word\":\"xin chào\",\"reverse_translation\":[\"សួស្តី\",\"ជំរាបសួរ\"]}]}]}");
@@ -108,6 +114,13 @@ public class PublicCallsTest {
     assertEquals("", result.definitions);
     assertEquals("<i>interjection</i><br />" + result.dicts.get(0).terms, result.dictToString());
     assertNull(GoogleTranslate.convertJsonStringToTranslateResultV4("not json", "#1", "#2", "#3"));
+
+    TranslateResult sentences = GoogleTranslate.convertJsonStringToTranslateResultV3("{\"sentences\":["
+      + "{\"trans\":\"ទឹក។ \",\"orig\":\"Nước. \"},{\"trans\":\"ផ្ទះ។\",\"orig\":\"Nhà.\"},"
+      + "{\"translit\":\"tuk. phteah.\"}]}");
+    assertEquals("ទឹក។ ផ្ទះ។", sentences.trans);
+    assertEquals("Nước. Nhà.", sentences.orign);
+    assertEquals("tuk. phteah.", sentences.phonetic);
   }
 
   @Test

@@ -53,16 +53,17 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
 
+            InputStream inputStream = null;
             try {
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
                 String source = toString(inputStream, task);
                 JSONObject json = new JSONObject(source);
                 json = (JSONObject) json.get("responseData");
                 result = json.getString("translatedText");
             } finally {
-                // Calling getInputStream again inside finally rethrows if the connection failed.
-                // That can replace the original exception.
-                urlConnection.getInputStream().close();
+                // Only a stream that opened is closed; a failed request leaves its error stream.
+                if (inputStream != null)
+                    inputStream.close();
                 if (urlConnection.getErrorStream() != null) {
                     urlConnection.getErrorStream().close();
                 }
@@ -131,17 +132,18 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
         urlConnection.setConnectTimeout(10 * 1000);
         urlConnection.setReadTimeout(10 * 1000);
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = urlConnection.getInputStream();
-            // Read failures are only logged, so an empty result string can come back instead of an
-            // exception.
+            inputStream = urlConnection.getInputStream();
             result = toString(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed request or read reaches translate, which returns null.
+            throw e;
         } finally {
-            // If the request failed, getInputStream throws again here, and that exception reaches
-            // translate, which returns null.
-            urlConnection.getInputStream().close();
+            // Only a stream that opened is closed; a failed request leaves its error stream.
+            if (inputStream != null)
+                inputStream.close();
             if (urlConnection.getErrorStream() != null) {
                 urlConnection.getErrorStream().close();
             }
@@ -191,15 +193,21 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
         try {
             JSONArray jsonArray = new JSONArray(json);
             JSONArray jresults = jsonArray.getJSONArray(0);
-            JSONArray a1 = jresults.getJSONArray(0);
+            // Each sentence of the input has its own row, joined here in order.
+            tr.trans = "";
+            tr.orign = "";
+            for (int r = 0; r < jresults.length(); r++) {
+                JSONArray a1 = jresults.getJSONArray(r);
+                if (!a1.isNull(0)) {
+                    tr.trans += a1.getString(0);
+                    tr.orign += a1.getString(1);
+                }
+            }
 
-            tr.trans = a1.getString(0);
-            tr.orign = a1.getString(1);
-
-            // A second row, when present, carries the romanisations at positions 2 and 3. Each one
-            // is optional and read on its own.
+            // A last row after the sentences, when present, carries the romanisations at positions
+            // 2 and 3. Each one is optional and read on its own.
             if (jresults.length() >= 2){
-                JSONArray a2 = jresults.getJSONArray(1);
+                JSONArray a2 = jresults.getJSONArray(jresults.length() - 1);
                 try {
                     tr.phonetic = a2.getString(2);
                 } catch (Exception e) {
@@ -256,31 +264,33 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
                 e.printStackTrace();
             }
 
-            // A missing index 12 throws and is caught by the outer handler. That also skips the
-            // sentence parsing after it.
-            JSONArray jexplain = jsonArray.getJSONArray(12);
-            StringBuffer sbExp = new StringBuffer();
-            for (int i1 = 0; i1 < jexplain.length(); i1++) {
-                jresults = jexplain.getJSONArray(i1);
-                String pos = jresults.getString(0);
-                sbExp.append("<i><font color='").append(colorPos).append("'>").append(pos).append("</font></i>").append("<br />");
+            try {
+                JSONArray jexplain = jsonArray.getJSONArray(12);
+                StringBuffer sbExp = new StringBuffer();
+                for (int i1 = 0; i1 < jexplain.length(); i1++) {
+                    jresults = jexplain.getJSONArray(i1);
+                    String pos = jresults.getString(0);
+                    sbExp.append("<i><font color='").append(colorPos).append("'>").append(pos).append("</font></i>").append("<br />");
 
-                // direct explantion
-                JSONArray jPos = jresults.getJSONArray(1);
-                for (int j = 0; j < jPos.length(); j++) {
-                    JSONArray explain = jPos.getJSONArray(j);
-                    sbExp.append(explain.getString(0));
-                    sbExp.append("<br />");
+                    // direct explantion
+                    JSONArray jPos = jresults.getJSONArray(1);
+                    for (int j = 0; j < jPos.length(); j++) {
+                        JSONArray explain = jPos.getJSONArray(j);
+                        sbExp.append(explain.getString(0));
+                        sbExp.append("<br />");
 
-                    // translated example
-                    if (explain.length() >= 3) {
-                        sbExp.append("<font color='").append(colorFrom).append("'>").append(explain.getString(2)).append("</font>");
+                        // translated example
+                        if (explain.length() >= 3) {
+                            sbExp.append("<font color='").append(colorFrom).append("'>").append(explain.getString(2)).append("</font>");
+                        }
+                        sbExp.append("<br />");
+                        sbExp.append("<br />");
                     }
-                    sbExp.append("<br />");
-                    sbExp.append("<br />");
                 }
+                tr.definitions = sbExp.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            tr.definitions = sbExp.toString();
 
             // sentences
             try {
@@ -317,14 +327,22 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
             tr = new TranslateResult();
             if (jresponse.has("sentences")) {
                 JSONArray jextractedTranslations = jresponse.getJSONArray("sentences");
-                JSONObject j1 = jextractedTranslations.getJSONObject(0);
-                tr.trans = j1.getString("trans");
-                tr.orign = j1.getString("orig");
+                // Each sentence of the input has its own entry, joined here in order.
+                tr.trans = "";
+                tr.orign = "";
+                for (int s = 0; s < jextractedTranslations.length(); s++) {
+                    JSONObject j1 = jextractedTranslations.getJSONObject(s);
+                    if (j1.has("trans")) {
+                        tr.trans += j1.getString("trans");
+                        tr.orign += j1.getString("orig");
+                    }
+                }
 
-                // Obtain the phenometic writing (langs that go alphabet)
-                if (jextractedTranslations.length() == 2) {
+                // Obtain the phenometic writing (langs that go alphabet) from the entry after the
+                // sentences
+                if (jextractedTranslations.length() >= 2) {
                     try {
-                        JSONObject j2 = jextractedTranslations.getJSONObject(1);
+                        JSONObject j2 = jextractedTranslations.getJSONObject(jextractedTranslations.length() - 1);
                         tr.phonetic = j2.getString("translit");
                         tr.src_translit = j2.getString("src_translit");
                     } catch (Exception e) {
