@@ -156,8 +156,8 @@ public class MainActivityTest {
     click(R.id.btnPlayFrom);
     awaitAnswer();
     String tts = "https://translate.google.com/translate_tts?ie=UTF-8&tl=%s&client=tw-ob&q=%s";
-    assertEquals(DataSource.toDataSource(String.format(tts, "km", "%E1%9E%91%E1%9E%B9%E1%9E%80")),
-      shadowOf(players.get(0)).getDataSource());
+    DataSource input = DataSource.toDataSource(String.format(tts, "km", "%E1%9E%91%E1%9E%B9%E1%9E%80"));
+    assertEquals(input, shadowOf(players.get(0)).getDataSource());
     assertTrue(players.get(0).isPlaying());
     click(R.id.btnPlayTo);
     awaitAnswer();
@@ -166,8 +166,7 @@ public class MainActivityTest {
     assertTrue(players.get(0).isPlaying());
 
     // Audio that can't be fetched ends the progress and keeps the app running.
-    ShadowMediaPlayer.addException(DataSource.toDataSource(String.format(tts, "km", "%E1%9E%91%E1%9E%B9%E1%9E%80")),
-      new IOException("offline"));
+    ShadowMediaPlayer.addException(input, new IOException("offline"));
     click(R.id.btnPlayFrom);
     awaitAnswer();
     assertFalse(players.get(0).isPlaying());
