@@ -2,11 +2,11 @@ package com.sylano.kmvi;
 
 import com.sylano.translator.BaseHistoryActivity;
 
-import d.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
 /**
  * Binds this activity to HistoryPresenter through the annotation.
  */
-@d_2(HistoryPresenter.class)
+@RequiresPresenter(HistoryPresenter.class)
 public class HistoryActivity extends BaseHistoryActivity {
 }

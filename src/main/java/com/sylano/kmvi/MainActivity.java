@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.sylano.translator.BaseMainActivity;
 
-import d.a.d_2;
+import nucleus.factory.RequiresPresenter;
 
 /**
  * Binds this activity to MainPresenter through the annotation.
  */
-@d_2(MainPresenter.class)
+@RequiresPresenter(MainPresenter.class)
 public class MainActivity extends BaseMainActivity {
 
   @Override

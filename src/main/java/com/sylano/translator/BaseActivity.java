@@ -1,9 +1,10 @@
 package com.sylano.translator;
 
-import d.b.a_2;
+import nucleus.presenter.Presenter;
+import nucleus.view.NucleusActivity;
 
 /**
  * Base of the app's screens, on the MVP activity that makes the presenter and gives it the view.
  */
-public class BaseActivity<P extends a_2> extends d.c.a_2<P> {
+public class BaseActivity<P extends Presenter> extends NucleusActivity<P> {
 }

@@ -21,7 +21,7 @@ import com.sylano.translator.model.History;
 import com.sylano.translator.model.PhraseBook;
 import com.joanzapata.iconify.widget.IconButton;
 
-import d.c.a_2;
+import nucleus.view.NucleusActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * History screen with two pages, history and phrasebook, in a ViewPager with tabs.
  */
-public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends a_2<P> {
+public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends NucleusActivity<P> {
 
   private IconButton btnBack;
   FloatingActionButton fabTrash;

@@ -7,14 +7,14 @@ import com.sylano.translator.model.PhraseBook;
 import com.sylano.translator.service.HistoryService;
 import com.sylano.translator.service.PhraseBookService;
 
-import d.b.a_2;
+import nucleus.presenter.Presenter;
 
 import java.util.List;
 
 /**
  * Loads and changes history and phrasebook data for the view; the view must be a Context.
  */
-public class BaseHistoryPresenter<View extends BaseHistoryActivity> extends a_2<View> {
+public class BaseHistoryPresenter<View extends BaseHistoryActivity> extends Presenter<View> {
 
   List<History> histories;
   List<PhraseBook> phraseBooks;

@@ -380,13 +380,9 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
 
     @Override
     protected void onDestroy() {
-        // The banner and the player are released with the screen; a later play makes a new player.
+        // The banner is released with the screen, the player with its presenter.
         if (adView != null)
             adView.destroy();
-        if (getPresenter().mediaPlayer != null) {
-            getPresenter().mediaPlayer.release();
-            getPresenter().mediaPlayer = null;
-        }
         super.onDestroy();
     }
 

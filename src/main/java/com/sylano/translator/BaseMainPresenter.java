@@ -15,7 +15,7 @@ import com.sylano.translator.model.TranslateResult;
 import com.sylano.translator.service.HistoryService;
 import com.sylano.translator.service.PhraseBookService;
 
-import d.b.a_2;
+import nucleus.presenter.Presenter;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Presenter holding the language pair for a translation screen; CURRENT_LANG is always either
  * langFrom or langTo, and the other side is the translation target.
  */
-public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> {
+public class BaseMainPresenter<View extends BaseMainActivity> extends Presenter<View> {
 
     String systemLang;
     String K_LANG = "k_lang";
@@ -277,6 +277,16 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends a_2<View> 
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The screen is closing for good: its player is released, and a later play makes a new one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override

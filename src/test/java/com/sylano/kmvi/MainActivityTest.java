@@ -178,7 +178,9 @@ public class MainActivityTest {
       Thread.sleep(20);
     }
     shadowOf(Looper.getMainLooper()).idle();
-    controller.stop().destroy();
+    controller.resume();
+    activity.finish();
+    controller.pause().stop().destroy();
     assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
   }
 
