@@ -97,11 +97,11 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
     TabLayout.Tab tabOne = tabs.newTab();
     // Needs mTitleList to hold two titles already; onCreate fills it before calling initViews,
     // otherwise get(0) throws.
-    tabOne.o(mTitleList.get(0));
-    tabs.c(tabOne);
+    tabOne.setText(mTitleList.get(0));
+    tabs.addTab(tabOne);
     TabLayout.Tab tabTwo = tabs.newTab();
-    tabTwo.o(mTitleList.get(1));
-    tabs.c(tabTwo);
+    tabTwo.setText(mTitleList.get(1));
+    tabs.addTab(tabTwo);
     HistoryPageAdapter mPagerAdapter = new HistoryPageAdapter(mViewList);
     vpager.setAdapter(mPagerAdapter);
     // Linking the pager rebuilds the tabs from the adapter's page titles.
@@ -111,20 +111,20 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
 
   private void showClearHistoryDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.f(this.getString(R.string.label_clear_history));
-    builder.i(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
+    builder.setMessage(this.getString(R.string.label_clear_history));
+    builder.setPositiveButton(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         ((BaseHistoryPresenter) getPresenter()).clearHistories();
       }
     });
-    builder.g(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
       }
     });
-    builder.a().show();
+    builder.create().show();
   }
 
   /**
@@ -132,20 +132,20 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
    */
   private void showClearPhraseBookDialog() {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.f(this.getString(R.string.label_remove_from_phrasebook));
-    builder.i(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
+    builder.setMessage(this.getString(R.string.label_remove_from_phrasebook));
+    builder.setPositiveButton(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         ((BaseHistoryPresenter) getPresenter()).clearPhraseBook();
       }
     });
-    builder.g(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
       }
     });
-    builder.a().show();
+    builder.create().show();
   }
 
   public void loadHistories(List<History> histories) {

@@ -1,16 +1,18 @@
 package com.sylano.kmvi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sylano.translator.model.History;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -50,10 +52,15 @@ public class HistoryActivityTest {
   /** Taps the trash button of the page holding this list, then OK in the dialog it opens. */
   private static void clearByTrash(RecyclerView list, String message) {
     ((View) list.getParent()).findViewById(R.id.fabTrash).performClick();
-    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(message, shadowOf(dialog).getMessage().toString());
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle();
+  }
+
+  /** Runs what the main thread has queued, the lists' next layout among it. */
+  private static void settle() {
+    shadowOf(Looper.getMainLooper()).runToEndOfTasks();
   }
 
   @Test
@@ -62,16 +69,18 @@ public class HistoryActivityTest {
     TabLayout tabs = activity.findViewById(R.id.tabs);
     RecyclerView history = activity.findViewById(R.id.rvHistory);
     RecyclerView phrasebook = activity.findViewById(R.id.rvFav);
-    assertEquals("History", ((TextView) tabs.getChildAt(0)).getText().toString());
-    assertEquals("Phrasebook", ((TextView) tabs.getChildAt(1)).getText().toString());
-    assertTrue(history.isShown());
+    ViewPager pages = activity.findViewById(R.id.vpager);
+    assertEquals(2, tabs.getTabCount());
+    assertEquals("History", tabs.getTabAt(0).getText().toString());
+    assertEquals("Phrasebook", tabs.getTabAt(1).getText().toString());
+    assertEquals(0, pages.getCurrentItem());
     assertEquals("cảm ơn", text(history.getChildAt(0), R.id.tvHOrign));
     assertEquals("អរគុណ", text(history.getChildAt(0), R.id.tvHTrans));
     assertEquals(View.GONE, history.getChildAt(0).findViewById(R.id.btnUnStar).getVisibility());
 
-    tabs.getChildAt(1).performClick();
-    assertFalse(history.isShown());
-    assertTrue(phrasebook.isShown());
+    ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+    settle();
+    assertEquals(1, pages.getCurrentItem());
     assertEquals(2, phrasebook.getChildCount());
     assertEquals("nhà", text(phrasebook.getChildAt(0), R.id.tvHTrans));
     assertEquals(View.VISIBLE, phrasebook.getChildAt(0).findViewById(R.id.btnUnStar).getVisibility());
@@ -118,6 +127,7 @@ public class HistoryActivityTest {
     HistoryActivity activity = Robolectric.setupActivity(HistoryActivity.class);
     RecyclerView phrasebook = activity.findViewById(R.id.rvFav);
     phrasebook.getChildAt(0).findViewById(R.id.btnUnStar).performClick();
+    settle();
     assertEquals(1, phrasebook.getChildCount());
     assertEquals("ទឹក", text(phrasebook.getChildAt(0), R.id.tvHOrign));
     assertEquals("ទឹក", phraseBookService.list().get(0).query);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shared click listener holders for list adapters; both listeners are optional and may stay null.
  */
-public abstract class BaseAdapter<V extends RecyclerView.d0> extends RecyclerView.g<V> {
+public abstract class BaseAdapter<V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
 
     public interface OnItemClickListener {
         public void onItemClick(View view, int position);

@@ -9,7 +9,7 @@ import com.sylano.translator.R;
 /**
  * Holds one history row and forwards row clicks to the adapter's item listener.
  */
-class HistoryViewHolder extends RecyclerView.d0 {
+class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     private HistoryAdapter historyAdapter;
     TextView tvHTrans;

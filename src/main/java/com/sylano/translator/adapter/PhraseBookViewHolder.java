@@ -11,7 +11,7 @@ import com.joanzapata.iconify.widget.IconButton;
  * Phrase book row holder; unlike history rows it exposes the unstar button and its own click
  * callback.
  */
-public class PhraseBookViewHolder extends RecyclerView.d0 {
+public class PhraseBookViewHolder extends RecyclerView.ViewHolder {
 
     private PhraseBookAdapter historyAdapter;
     TextView tvHTrans;
