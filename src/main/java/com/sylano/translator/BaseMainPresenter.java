@@ -8,7 +8,8 @@ import android.os.Looper;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 
-import b.a.a.a.a.b_2;
+import b.a.a.a.a.PrefUtils;
+import b.a.a.a.a.ToastUtils;
 
 import com.sylano.translator.common.GoogleTranslate;
 import com.sylano.translator.model.TranslateResult;
@@ -88,13 +89,13 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends Presenter<
      */
     public void switchLanguage() {
         CURRENT_LANG = otherLang(CURRENT_LANG);
-        b.a.a.a.a.a_2.b(getView(), K_LANG, CURRENT_LANG);
+        PrefUtils.putString(getView(), K_LANG, CURRENT_LANG);
         setLangLabel();
     }
 
     public void init() {
         // With nothing stored under K_LANG, translation starts from langFrom.
-        CURRENT_LANG = b.a.a.a.a.a_2.a(getView(), K_LANG, langFrom);
+        CURRENT_LANG = PrefUtils.getString(getView(), K_LANG, langFrom);
         setLangLabel();
         getView().updatePlayBtn();
 
@@ -202,7 +203,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends Presenter<
         // Empty translations are not copied and show no message.
         if (!TextUtils.isEmpty(trans)) {
             clipboard.setText(trans);
-            b_2.a((Context) getView(), R.string.msg_translation_copied);
+            ToastUtils.show(getView(), R.string.msg_translation_copied);
         }
     }
 
