@@ -115,7 +115,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
     builder.setPositiveButton(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-        ((BaseHistoryPresenter) getPresenter()).clearHistories();
+        getPresenter().clearHistories();
       }
     });
     builder.setNegativeButton(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
@@ -136,7 +136,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
     builder.setPositiveButton(this.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-        ((BaseHistoryPresenter) getPresenter()).clearPhraseBook();
+        getPresenter().clearPhraseBook();
       }
     });
     builder.setNegativeButton(this.getString(R.string.label_cancel), new DialogInterface.OnClickListener() {
@@ -193,7 +193,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
         public void onStarClick(View view, int position) {
           // Starring an entry here removes it; the presenter then reloads the whole list.
           PhraseBook phraseBook = phraseBookAdapter.getPhraseBook(position);
-          ((BaseHistoryPresenter) getPresenter()).deletePhraseBook(phraseBook.id);
+          getPresenter().deletePhraseBook(phraseBook.id);
         }
       });
 

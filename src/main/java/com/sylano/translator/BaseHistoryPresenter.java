@@ -1,7 +1,5 @@
 package com.sylano.translator;
 
-import android.content.Context;
-
 import com.sylano.translator.model.History;
 import com.sylano.translator.model.PhraseBook;
 import com.sylano.translator.service.HistoryService;
@@ -21,17 +19,17 @@ public class BaseHistoryPresenter<View extends BaseHistoryActivity> extends Pres
 
   public void loadPhraseBooks() {
     // The list is kept so clearPhraseBook can empty it in place.
-    phraseBooks = new PhraseBookService((Context) getView()).list();
+    phraseBooks = new PhraseBookService(getView()).list();
     getView().loadPhraseBooks(phraseBooks);
   }
 
   public void loadHistories() {
-    histories = new HistoryService((Context) getView()).list();
+    histories = new HistoryService(getView()).list();
     getView().loadHistories(histories);
   }
 
   public void deletePhraseBook(int id) {
-    new PhraseBookService((Context) getView()).delete(id);
+    new PhraseBookService(getView()).delete(id);
     loadPhraseBooks();
   }
 
@@ -40,13 +38,13 @@ public class BaseHistoryPresenter<View extends BaseHistoryActivity> extends Pres
    * throws.
    */
   public void clearHistories() {
-    new HistoryService((Context) getView()).clearHistories();
+    new HistoryService(getView()).clearHistories();
     histories.clear();
     getView().loadHistories(histories);
   }
 
   public void clearPhraseBook() {
-    new PhraseBookService((Context) getView()).clearPhraseBooks();
+    new PhraseBookService(getView()).clearPhraseBooks();
     phraseBooks.clear();
     getView().loadPhraseBooks(phraseBooks);
   }
@@ -55,7 +53,7 @@ public class BaseHistoryPresenter<View extends BaseHistoryActivity> extends Pres
   protected void onTakeView(View view) {
     super.onTakeView(view);
     // Stale entries are removed before the first load, so the list never shows them.
-    new HistoryService((Context) getView()).clearOutOfDate();
+    new HistoryService(getView()).clearOutOfDate();
     loadHistories();
     loadPhraseBooks();
   }

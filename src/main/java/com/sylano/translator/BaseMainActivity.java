@@ -178,24 +178,24 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
 
 
     public void initViews() {
-        layoutTop = (RelativeLayout) findViewById(R.id.layoutTop);
-        tvLangFromLabel = (TextView) findViewById(R.id.tvLangFromLabel);
-        tvLangToLabel = (TextView) findViewById(R.id.tvLangToLabel);
-        btnClear = (IconButton) findViewById(R.id.btnClear);
+        layoutTop = findViewById(R.id.layoutTop);
+        tvLangFromLabel = findViewById(R.id.tvLangFromLabel);
+        tvLangToLabel = findViewById(R.id.tvLangToLabel);
+        btnClear = findViewById(R.id.btnClear);
         btnClear.setOnClickListener(btnClearOnClickListener);
         btnClear.setVisibility(View.GONE);
 
-        btnPaste = (IconButton) findViewById(R.id.btnPaste);
+        btnPaste = findViewById(R.id.btnPaste);
         btnPaste.setVisibility(View.VISIBLE);
 
         btnPaste.setOnClickListener(btnPasteOnClickListener);
-        btnSwitch = (IconButton) findViewById(R.id.btnSwitch);
+        btnSwitch = findViewById(R.id.btnSwitch);
         btnSwitch.setOnClickListener(btnSwitchOnClickListener);
         tvLangFromLabel.setOnClickListener(btnSwitchOnClickListener);
         tvLangToLabel.setOnClickListener(btnSwitchOnClickListener);
-        btnSearch = (IconButton) findViewById(R.id.btnSearch);
+        btnSearch = findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(btnSearchOnClickListener);
-        edtFrom = (MyEditText) findViewById(R.id.edtFrom);
+        edtFrom = findViewById(R.id.edtFrom);
         // Clear and Paste swap places: Clear shows only while the input has text, Paste only while
         // it is empty.
         edtFrom.addTextChangedListener(new TextWatcher() {
@@ -223,28 +223,28 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
         });
 
         edtFrom.setOnEditorActionListener(edtFromOnEditorActionListener);
-        adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        tvResult = (TextView) findViewById(R.id.tvResult);
-        tvPhonetic = (TextView) findViewById(R.id.tvPhonetic);
-        sv = (ScrollView) findViewById(R.id.sv);
-        tvResultMore = (TextView) findViewById(R.id.tvResultMore);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        adLayout = findViewById(R.id.adLayout);
+        tvResult = findViewById(R.id.tvResult);
+        tvPhonetic = findViewById(R.id.tvPhonetic);
+        sv = findViewById(R.id.sv);
+        tvResultMore = findViewById(R.id.tvResultMore);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        btnPlayFrom = (IconButton) findViewById(R.id.btnPlayFrom);
-        btnPlayTo = (IconButton) findViewById(R.id.btnPlayTo);
-        btnShare = (IconButton) findViewById(R.id.btnShare);
+        btnPlayFrom = findViewById(R.id.btnPlayFrom);
+        btnPlayTo = findViewById(R.id.btnPlayTo);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(btnShareOnClickListener);
 
-        btnCopyTo = (IconButton) findViewById(R.id.btnCopyTo);
+        btnCopyTo = findViewById(R.id.btnCopyTo);
         btnCopyTo.setOnClickListener(btnCopyToOnClickListener);
 
-        btnPlayFrom = (IconButton) findViewById(R.id.btnPlayFrom);
-        btnPlayTo = (IconButton) findViewById(R.id.btnPlayTo);
+        btnPlayFrom = findViewById(R.id.btnPlayFrom);
+        btnPlayTo = findViewById(R.id.btnPlayTo);
         btnPlayTo.setOnClickListener(btnPlayOnClickListener);
         btnPlayFrom.setOnClickListener(btnPlayOnClickListener);
 
 
-        btnRate = (IconButton) findViewById(R.id.btnRate);
+        btnRate = findViewById(R.id.btnRate);
         btnRate.setOnClickListener(new View.OnClickListener() {
 
 
@@ -256,7 +256,7 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
             }
         });
 
-        btnStar = (IconButton) findViewById(R.id.btnStar);
+        btnStar = findViewById(R.id.btnStar);
         btnStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,10 +268,10 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
                 }
             }
         });
-        btnHistory = (IconButton) findViewById(R.id.btnHistory);
+        btnHistory = findViewById(R.id.btnHistory);
 
         btnHistory.setOnClickListener(btnHistoryOnClickListener);
-        btnMic = (IconButton) findViewById(R.id.btnMic);
+        btnMic = findViewById(R.id.btnMic);
         btnMic.setOnClickListener(btnMicOnClickListener);
         if (isLoadAdmob) {
             initAd();

@@ -21,8 +21,8 @@ class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         this.historyAdapter = historyAdapter;
 
-        tvHOrign = (TextView) itemView.findViewById(R.id.tvHOrign);
-        tvHTrans = (TextView) itemView.findViewById(R.id.tvHTrans);
+        tvHOrign = itemView.findViewById(R.id.tvHOrign);
+        tvHTrans = itemView.findViewById(R.id.tvHTrans);
 
         // The listener is read at click time, so one set after binding still takes effect.
         itemView.setOnClickListener(new View.OnClickListener() {

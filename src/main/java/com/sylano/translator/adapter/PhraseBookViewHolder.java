@@ -24,9 +24,9 @@ public class PhraseBookViewHolder extends RecyclerView.ViewHolder {
 
         this.historyAdapter = historyAdapter;
 
-        tvHOrign = (TextView) itemView.findViewById(R.id.tvHOrign);
-        tvHTrans = (TextView) itemView.findViewById(R.id.tvHTrans);
-        btnUnStar = (IconButton) itemView.findViewById(R.id.btnUnStar);
+        tvHOrign = itemView.findViewById(R.id.tvHOrign);
+        tvHTrans = itemView.findViewById(R.id.tvHTrans);
+        btnUnStar = itemView.findViewById(R.id.btnUnStar);
 
         // The shared layout is used here with the unstar button made visible.
         btnUnStar.setVisibility(View.VISIBLE);
