@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sylano.translator.BaseMainActivity;
+import com.sylano.translator.common.TranslateConstants;
 
 import nucleus.factory.RequiresPresenter;
 
@@ -27,6 +28,6 @@ public class MainActivity extends BaseMainActivity {
     Intent i = new Intent();
     i.setClass(this, HistoryActivity.class);
     // Request code 12 matches the result code the history screen sets when an entry is picked.
-    startActivityForResult(i, 12);
+    startActivityForResult(i, TranslateConstants.CODE_HISTORY);
   }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import com.sylano.translator.adapter.BaseAdapter;
 import com.sylano.translator.adapter.HistoryAdapter;
 import com.sylano.translator.adapter.PhraseBookAdapter;
+import com.sylano.translator.common.TranslateConstants;
 import com.sylano.translator.model.History;
 import com.sylano.translator.model.PhraseBook;
 import com.joanzapata.iconify.widget.IconButton;
@@ -161,7 +162,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
           // one.
           i.putExtra("query", history.query);
           i.putExtra("lang", history.lang_from);
-          BaseHistoryActivity.this.setResult(12, i);
+          BaseHistoryActivity.this.setResult(TranslateConstants.CODE_HISTORY, i);
           finish();
         }
       });
@@ -183,7 +184,7 @@ public class BaseHistoryActivity<P extends BaseHistoryPresenter> extends Nucleus
           Intent i = new Intent();
           i.putExtra("query", phraseBook.query);
           i.putExtra("lang", phraseBook.lang_from);
-          BaseHistoryActivity.this.setResult(12, i);
+          BaseHistoryActivity.this.setResult(TranslateConstants.CODE_HISTORY, i);
           finish();
         }
       });

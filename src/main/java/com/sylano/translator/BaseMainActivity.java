@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sylano.translator.common.TranslateConstants;
 import com.sylano.translator.model.TranslateResult;
 import com.sylano.translator.ui.MyEditText;
 import com.google.android.gms.ads.AdListener;
@@ -393,7 +394,7 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
         // Request code 12 is the result from another screen carrying "query" and "lang" extras;
         // the result code is not checked, so any non-null data is applied, and the language is set
         // on the presenter before translating.
-        if (requestCode == 12) {
+        if (requestCode == TranslateConstants.CODE_HISTORY) {
             if (data == null) {
 
                 return;

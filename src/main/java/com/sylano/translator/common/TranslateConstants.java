@@ -3,7 +3,7 @@ package com.sylano.translator.common;
 public class TranslateConstants {
 
     /**
-     * Code value shared under the name CODE_HISTORY.
+     * Request code of the history screen, and the result code it answers with.
      */
     public static final int CODE_HISTORY = 12;
 
