@@ -113,7 +113,7 @@ public abstract class BaseMainActivity<P extends BaseMainPresenter> extends Base
                 // recognizer is installed; any exception is ignored so the tap does nothing.
                 startActivityForResult(intent, VOICE_RECOG_REQUEST_CODE);
 
-            } catch (Exception a) {
+            } catch (Exception e) {
                 // no speech recognizer available
             }
         }

@@ -173,12 +173,11 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends Presenter<
                 // history.
                 if (!TextUtils.isEmpty(result))
                     try {
-                        TranslateResult result2 = GoogleTranslate.convertJsonStringToTranslateResultV3(result);
-                        getView().onTranslateResult(result2);
-                        HistoryService dbhelper = new HistoryService(getView());
+                        TranslateResult translateResult = GoogleTranslate.convertJsonStringToTranslateResultV3(result);
+                        getView().onTranslateResult(translateResult);
                         // History is recorded under the direction current when the result arrives,
                         // which may differ from the direction used to translate.
-                        dbhelper.addHistory(result2.orign, result2.trans, getCurrentLang());
+                        new HistoryService(getView()).addHistory(translateResult.orign, translateResult.trans, getCurrentLang());
 
 
                     } catch (Exception ex) {
@@ -270,8 +269,7 @@ public class BaseMainPresenter<View extends BaseMainActivity> extends Presenter<
      */
     public void addToFav(String query, String trans) {
         if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(trans)) {
-            PhraseBookService phraseBookService = new PhraseBookService(getView());
-            phraseBookService.addPraseBook(query, trans, CURRENT_LANG);
+            new PhraseBookService(getView()).addPraseBook(query, trans, CURRENT_LANG);
         }
     }
 

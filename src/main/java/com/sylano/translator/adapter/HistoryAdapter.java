@@ -48,8 +48,7 @@ public class HistoryAdapter extends BaseAdapter<HistoryViewHolder> {
     public HistoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.history_item, viewGroup, false);
-        HistoryViewHolder viewHolder = new HistoryViewHolder(this, view);
-        return viewHolder;
+        return new HistoryViewHolder(this, view);
     }
 
     /**

@@ -49,8 +49,7 @@ public class PhraseBookAdapter extends BaseAdapter<PhraseBookViewHolder> {
     public PhraseBookViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.history_item, viewGroup, false);
-        PhraseBookViewHolder viewHolder = new PhraseBookViewHolder(this, view);
-        return viewHolder;
+        return new PhraseBookViewHolder(this, view);
     }
 
     /**

@@ -13,16 +13,16 @@ import com.joanzapata.iconify.widget.IconButton;
  */
 public class PhraseBookViewHolder extends RecyclerView.ViewHolder {
 
-    private PhraseBookAdapter historyAdapter;
+    private PhraseBookAdapter phraseBookAdapter;
     TextView tvHTrans;
     TextView tvHOrign;
     IconButton btnUnStar;
     BaseAdapter.OnItemClickListener viewHolderOnClickListener;
 
-    public PhraseBookViewHolder(final PhraseBookAdapter historyAdapter, View itemView) {
+    public PhraseBookViewHolder(final PhraseBookAdapter phraseBookAdapter, View itemView) {
         super(itemView);
 
-        this.historyAdapter = historyAdapter;
+        this.phraseBookAdapter = phraseBookAdapter;
 
         tvHOrign = itemView.findViewById(R.id.tvHOrign);
         tvHTrans = itemView.findViewById(R.id.tvHTrans);
@@ -34,8 +34,8 @@ public class PhraseBookViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (historyAdapter.mOnItemClickListener != null) {
-                    historyAdapter.mOnItemClickListener.onItemClick(v, getLayoutPosition());
+                if (phraseBookAdapter.mOnItemClickListener != null) {
+                    phraseBookAdapter.mOnItemClickListener.onItemClick(v, getLayoutPosition());
                 }
             }
         });
@@ -45,8 +45,8 @@ public class PhraseBookViewHolder extends RecyclerView.ViewHolder {
         btnUnStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (historyAdapter.mOnStarClickListener != null) {
-                    historyAdapter.mOnStarClickListener.onStarClick(v, getLayoutPosition());
+                if (phraseBookAdapter.mOnStarClickListener != null) {
+                    phraseBookAdapter.mOnStarClickListener.onStarClick(v, getLayoutPosition());
                 }
             }
         });

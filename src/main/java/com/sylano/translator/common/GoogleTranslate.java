@@ -32,8 +32,7 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
      * fills q. The order of the format arguments must match the placeholders.
      */
     public static String parseURL2(String toTranslate, String fromLang) throws UnsupportedEncodingException {
-        String result = String.format(GOOGLE_TTS_URL, fromLang, URLEncoder.encode(toTranslate, "UTF-8"));
-        return result;
+        return String.format(GOOGLE_TTS_URL, fromLang, URLEncoder.encode(toTranslate, "UTF-8"));
     }
 
 
@@ -120,8 +119,7 @@ public class GoogleTranslate extends TranslateBase implements ITranslate {
 
         String result = "";
 
-        String gt_page = GOOGLE_TRANSLATE_URL;
-        String query = String.format(gt_page, from, to, toTranslate);
+        String query = String.format(GOOGLE_TRANSLATE_URL, from, to, toTranslate);
 
         url = new URL(query);
         urlConnection = (HttpURLConnection) url.openConnection();
